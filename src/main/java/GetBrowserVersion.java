@@ -1,0 +1,31 @@
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Graphics;
+
+public class GetBrowserVersion extends Applet {
+
+    String browser;
+    String version;
+
+ public void init() {
+     // The vendor and version come from the Java runtime running the applet, so they need not name
+     // the browser.
+     browser = System.getProperty("java.vendor");
+     version = System.getProperty("java.version");
+
+      if (browser.toLowerCase().indexOf("netscape") == -1) {
+         browser.toLowerCase().indexOf("microsoft");
+      }
+    }
+
+    public void start(){
+	repaint();
+     }
+
+
+ public void paint ( Graphics g ) {
+     g.setColor(Color.red);
+     g.drawString("Your java interpreter version is",10,40);
+     g.drawString(browser + " " + version,20,60);
+   }
+}
