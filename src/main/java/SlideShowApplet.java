@@ -147,7 +147,7 @@ public void init () {
     // The thread starts only after every slide URL is filled.
     myThread.start(); 
    setLayout (new FlowLayout(FlowLayout.LEFT,5,5)); 
-   setSize(104,0);
+   setSize(104,40);
    setVisible(true);
 
 } // end init
