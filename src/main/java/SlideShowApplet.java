@@ -115,8 +115,8 @@ public void init () {
    
    System.out.println(bg);
    
-   // The background parameter must be a number that Color.decode accepts, such as #RRGGBB.
-   setBackground(Color.decode(bg));
+   // The background parameter, where given, must be a number that Color.decode accepts, such as #RRGGBB.
+   if(bg!=null) setBackground(Color.decode(bg));
 
    URL slideBase = getCodeBase();
   	
@@ -210,6 +210,19 @@ public String getAppletInfo() {
 public String[][] getParameterInfo() {
 	return info;
   }
+
+public void start(){
+		// init starts the first thread; once stop has killed it, a new one goes on from slideNum,
+		// suspended again if the button is on manual.
+		if(notFirstTime)
+		{
+			runIndex=slideNum;
+			myThread = new Thread(this);
+			myThread.start();
+			if(stopped) myThread.suspend();
+		}
+		notFirstTime=true;
+}
 
 public void stop(){
 		myThread.stop();

@@ -44,6 +44,7 @@ public class SlideShowAppletTest {
         applet = new SlideShowApplet();
         applet.setStub((AppletStub) host);
         applet.init();
+        applet.start();
     }
 
     static void record(Queue<String> calls, String call) {
@@ -92,5 +93,21 @@ public class SlideShowAppletTest {
         assertEquals(shown, documents.size());
         assertTrue(applet.clickbutton.checkStatus());
         assertEquals(slides(0, 1, 2).subList(0, shown + 1), waitForDocuments(shown + 1));
+    }
+
+    @Test
+    public void slidesGoOnWhenTheHostStartsTheAppletAgain() throws InterruptedException {
+        start(3, 1);
+        waitForDocuments(1);
+        applet.stop();
+        applet.start();
+        assertEquals(slides(0, 0, 1), waitForDocuments(3));
+        assertFalse(applet.clickbutton.checkStatus());
+        applet.stop();
+        applet.start();
+        Thread.sleep(2500);
+        assertEquals(3, documents.size());
+        applet.clickbutton.checkStatus();
+        waitForDocuments(4);
     }
 }
