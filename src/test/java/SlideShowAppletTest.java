@@ -25,7 +25,7 @@ public class SlideShowAppletTest {
     final Queue<String> statuses = new ConcurrentLinkedQueue<>();
     SlideShowApplet applet;
 
-    /** Hands the applet a stub and context of the test's own, as its host does, and calls init(). */
+    /** Hands the applet a stub and context of the test's own, as its host does, and calls init() and start(). */
     void start(int slides, int seconds) {
         Map<String, String> parameters = new HashMap<>(Map.of("license", "wrong",
                 "background", "#336699", "numberOfSlides", "" + slides, "numberOfSeconds", "" + seconds));
