@@ -70,7 +70,6 @@ public class SlideShowApplet
        }
     ClickButton (SlideShowApplet applet, String desc ) {
        super (desc);
-       this.applet= applet;
        this.applet = applet;
        addActionListener (
         new ActionListener() {
