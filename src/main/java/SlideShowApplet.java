@@ -155,11 +155,6 @@ public void  run() {
 		while(true)
 		{	
 		
-			if(stopped) 
-			{
-				int x= slideNum;	
-			}
-							
   			// A pass resumes from slideNum, which the manual button copies from runIndex.
   			for(int i=slideNum; i<num;i++)
   			{  			
