@@ -136,10 +136,7 @@ public void init () {
 	// Slide k takes its path from the parameter named k, appended to the code base.
 	for(int k=0; k<num;k++)
 	  {
-		String sNum="";
-	
-		sNum=getParameter(Integer.toString(k));
-		slideUrl[k]=slideBase + sNum;
+		slideUrl[k]=slideBase + getParameter(Integer.toString(k));
 	
 	}
 	notFirstTime=false;
