@@ -12,10 +12,6 @@ public class GetBrowserVersion extends Applet {
      // the browser.
      browser = System.getProperty("java.vendor");
      version = System.getProperty("java.version");
-
-      if (browser.toLowerCase().indexOf("netscape") == -1) {
-         browser.toLowerCase().indexOf("microsoft");
-      }
     }
 
     public void start(){
