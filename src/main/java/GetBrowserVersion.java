@@ -4,13 +4,13 @@ import java.awt.Graphics;
 
 public class GetBrowserVersion extends Applet {
 
-    String browser;
+    String vendor;
     String version;
 
  public void init() {
      // The vendor and version come from the Java runtime running the applet, so they need not name
      // the browser.
-     browser = System.getProperty("java.vendor");
+     vendor = System.getProperty("java.vendor");
      version = System.getProperty("java.version");
     }
 
@@ -22,6 +22,6 @@ public class GetBrowserVersion extends Applet {
  public void paint ( Graphics g ) {
      g.setColor(Color.red);
      g.drawString("Your java interpreter version is",10,40);
-     g.drawString(browser + " " + version,20,60);
+     g.drawString(vendor + " " + version,20,60);
    }
 }
